@@ -136,7 +136,7 @@ public class Names extends AppCompatActivity implements View.OnClickListener, Co
                 connectSpouse.execute(sharedPreferences.getString("uid", "null"), uri.getLastPathSegment());
 
                 TextView textView = findViewById(R.id.top_name);
-                textView.setText(R.string.my_list);
+                textView.setText(R.string.spouse_list);
                 loadFragment(new SpouseList());
             }
         }
@@ -145,6 +145,8 @@ public class Names extends AppCompatActivity implements View.OnClickListener, Co
     private void loadFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // MyList and a linked SpouseList are committed together in onCreate: only the last is created.
+        transaction.setReorderingAllowed(true);
         transaction.replace(R.id.fragment, fragment);
         transaction.commit();
     }
