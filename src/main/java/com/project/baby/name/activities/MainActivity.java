@@ -69,7 +69,10 @@ public class MainActivity extends AppCompatActivity {
                   Log.d("data", Objects.requireNonNull(dataSnapshot.getValue()).toString());
 
                   new SendNotification(MainActivity.this)
-                      .execute(Objects.requireNonNull(dataSnapshot.getValue()).toString());
+                      .execute(
+                          Objects.requireNonNull(dataSnapshot.getValue()).toString(),
+                          getString(R.string.notification_body),
+                          getString(R.string.notification_title_ending));
                 }
               }
 
