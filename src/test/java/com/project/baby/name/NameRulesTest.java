@@ -66,8 +66,9 @@ public class NameRulesTest extends BaseTest {
 
     @Test
     public void addingCountsTheNameAndActivatesItFromFive() {
-        AllLists.allNames = new ArrayList<>(Arrays.asList(entry("Zoe", "Female", "3", 40), entry("Max", "Male", "5", 40)));
-        addUserName("Zoe", "Female");
+        AllLists.allNames = new ArrayList<>(Arrays.asList(entry("Ivy", "Male", "2", 40), entry("Max", "Male", "5", 40),
+                entry("Zoe", "Female", "3", 40), entry("Zoe", "Male", "1", 40)));
+        addUserName("Zoe", "Female");  // its entry is counted, even where the other gender follows
         assertEquals(4, read("AllNames/Zoe_Female/added"));
         assertNull(read("AllNames/Zoe_Female/status"));
         assertEquals("Female", read("UserNames/me/Female/Zoe"));
@@ -77,11 +78,11 @@ public class NameRulesTest extends BaseTest {
         assertEquals("true", read("AllNames/Max_Male/status"));
         assertEquals(daysAgo(40), read("AllNames/Max_Male/date"));
 
-        addUserName("Zoe", "Male");  // the same name of the other gender is a new entry
-        assertEquals("1", read("AllNames/Zoe_Male/added"));
-        assertEquals("false", read("AllNames/Zoe_Male/status"));
-        assertEquals(daysAgo(0), read("AllNames/Zoe_Male/date"));
-        assertEquals(4, read("AllNames/Zoe_Female/added"));
+        addUserName("Ivy", "Female");  // the same name of the other gender is a new entry
+        assertEquals("1", read("AllNames/Ivy_Female/added"));
+        assertEquals("false", read("AllNames/Ivy_Female/status"));
+        assertEquals(daysAgo(0), read("AllNames/Ivy_Female/date"));
+        assertNull(read("AllNames/Ivy_Male"));
     }
 
     private void deleteUserName(String name, String added) {

@@ -61,7 +61,7 @@ public class AddNewUserName extends AsyncTask<String, String, String> {
                     allNames.child(strings[1] + "_" + strings[2]).child("gender").setValue(strings[2]);
                     allNames.child(strings[1] + "_" + strings[2]).child("date").setValue(allNameListModel.getDate());
                     allNames.child(strings[1] + "_" + strings[2]).child("name").setValue(strings[1]);
-                } else {
+                } else if (isNotAdded) { // not when this name and gender was already counted
                     allNames.child(strings[1] + "_" + strings[2]).child("added").setValue("1");
                     allNames.child(strings[1] + "_" + strings[2]).child("status").setValue("false");
                     allNames.child(strings[1] + "_" + strings[2]).child("gender").setValue(strings[2]);
