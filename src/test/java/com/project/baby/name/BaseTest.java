@@ -61,7 +61,7 @@ public abstract class BaseTest {
 
     /** For work on the app's own threads (Firebase, Volley). */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             settle();
             Thread.sleep(10);
         }

@@ -23,6 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.project.baby.name.activities.Login;
+import com.project.baby.name.activities.MainActivity;
 import com.project.baby.name.activities.Names;
 import com.project.baby.name.fragments.SpouseList;
 
@@ -243,7 +244,10 @@ public class NamesTest extends BaseTest {
     }
 
     @Test
-    public void bannerShowsAndOpensTheGiftShop() {
+    public void bannerShowsAndOpensTheGiftShop() throws InterruptedException {
+        WebView mainBanner = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.web_view);
+        waitFor(() -> "file:///android_asset/banner.html".equals(shadowOf(mainBanner).getLastLoadedUrl()));
+
         Names names = open();
         WebView banner = names.findViewById(R.id.webView);
         assertEquals("file:///android_asset/banner.html", shadowOf(banner).getLastLoadedUrl());
