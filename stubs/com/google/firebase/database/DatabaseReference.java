@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -36,10 +35,11 @@ public class DatabaseReference {
 
     @SuppressWarnings("unchecked")
     public void setValue(Object value) {
+        Object stored = copy(value);
         synchronized (database) {
             if (path.isEmpty()) {
                 database.root.clear();
-                if (value instanceof Map) database.root.putAll((Map<String, Object>) copy(value));
+                if (stored instanceof Map) database.root.putAll((Map<String, Object>) stored);
                 return;
             }
             List<Map<String, Object>> parents = new ArrayList<>();
@@ -48,13 +48,12 @@ public class DatabaseReference {
                 parents.add(node);
                 Object next = node.get(key);
                 if (!(next instanceof Map)) {
-                    if (value == null) return;
+                    if (stored == null) return;
                     next = new TreeMap<String, Object>();
                     node.put(key, next);
                 }
                 node = (Map<String, Object>) next;
             }
-            Object stored = copy(value);
             if (stored == null) node.remove(key());
             else node.put(key(), stored);
             // a node left with no children disappears, up to the root

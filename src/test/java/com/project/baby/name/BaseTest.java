@@ -19,6 +19,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.project.baby.name.firebasedata.AddNewUserName;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +97,14 @@ public abstract class BaseTest {
         entry.child("added").setValue(String.valueOf(added));
         entry.child("status").setValue(String.valueOf(status));
         entry.child("date").setValue(daysAgo(daysAgo));
+    }
+
+    /** Adds the name to user "me" as the lists' hearts do, counted against AllLists.allNames. */
+    protected void addUserName(String name, String gender) {
+        AddNewUserName task = new AddNewUserName(RuntimeEnvironment.getApplication());
+        task.setUserNameAdded(() -> { });
+        task.execute("me", name, gender);
+        settle();
     }
 
     protected static String daysAgo(int days) {

@@ -3,7 +3,6 @@ package com.project.baby.name;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.project.baby.name.firebasedata.AddNewUserName;
 import com.project.baby.name.firebasedata.DeleteUserName;
 import com.project.baby.name.handler.GenderNamesList;
 import com.project.baby.name.model.AllLists;
@@ -12,7 +11,6 @@ import com.project.baby.name.model.NameListModel;
 import com.project.baby.name.model.UserListNameModel;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,13 +53,6 @@ public class NameRulesTest extends BaseTest {
                 new UserListNameModel("Ann", "Male"), new UserListNameModel("Bea", "Female")));
         assertEquals(Arrays.asList("Ann new", "Bea liked", "Eva new"), genderNames("Female"));
         assertEquals(Arrays.asList("Dee new"), genderNames("Male"));
-    }
-
-    private void addUserName(String name, String gender) {
-        AddNewUserName task = new AddNewUserName(RuntimeEnvironment.getApplication());
-        task.setUserNameAdded(() -> { });
-        task.execute("me", name, gender);
-        settle();
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.project.baby.name.activities.MainActivity;
 import com.project.baby.name.activities.Names;
-import com.project.baby.name.firebasedata.AddNewUserName;
 import com.project.baby.name.model.AllLists;
 import com.project.baby.name.model.AllNameListModel;
 import com.project.baby.name.services.MyFireBaseMessagingService;
@@ -69,30 +68,31 @@ public class NotificationTest extends BaseTest {
         settle();
 
         assertTrue(shows(activity.getWindow().getDecorView(), "Notification Sent"));
-        waitFor(() -> answers().size() == 2);
-        for (String answer : answers()) assertFalse(answer, answer.contains("ArrayIndexOutOfBounds"));
+        waitForOneAnswerPerToken();
     }
 
-    private void addUserName(String name, String added) {
+    private void addNameCountedAt(String name, String added) {
         AllLists.allNames = new ArrayList<>();
         AllLists.allNames.add(new AllNameListModel(name, added, false, "Female", daysAgo(9)));
-        AddNewUserName task = new AddNewUserName(RuntimeEnvironment.getApplication());
-        task.setUserNameAdded(() -> { });
-        task.execute("me", name, "Female");
-        settle();
+        addUserName(name, "Female");
+    }
+
+    /** Each request reached Volley whole and failed only at the network. */
+    private void waitForOneAnswerPerToken() throws InterruptedException {
+        waitFor(() -> answers().size() == 2);
+        for (String answer : answers()) assertFalse(answer, answer.contains("ArrayIndexOutOfBounds"));
     }
 
     @Test
     public void aNameReachingFiveNotifiesEveryUser() throws InterruptedException {
         db("ActiveUsers/u1").setValue("token-1");
         db("ActiveUsers/u2").setValue("token-2");
-        addUserName("Ivy", "5");
+        addNameCountedAt("Ivy", "5");
         assertTrue(ShadowLog.getLogsForTag("active").isEmpty());
 
-        addUserName("Ava", "4");
+        addNameCountedAt("Ava", "4");
         assertTrue(logged("active", "notification"));
-        waitFor(() -> answers().size() == 2);
-        for (String answer : answers()) assertFalse(answer, answer.contains("ArrayIndexOutOfBounds"));
+        waitForOneAnswerPerToken();
     }
 
     @Test
