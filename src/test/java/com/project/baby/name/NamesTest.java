@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -223,6 +224,33 @@ public class NamesTest extends BaseTest {
 
         assertEquals("Matches", text(names, R.id.top_name));
         assertEquals(Collections.singletonList("Emma"), texts(names.findViewById(R.id.matches_recycler), R.id.name_my_list));
+    }
+
+    @Test
+    public void eachScreenSurvivesRecreation() {
+        seedCouple();
+        open();
+        for (int screen : new int[]{R.id.boys_names, R.id.girl_name, R.id.matches_image, R.id.spouse_list, R.id.my_list}) {
+            click(screen);
+            controller.recreate();
+            settle();
+            Names names = controller.get();
+            assertEquals(Arrays.asList("Emma", "Liam"), texts(names.findViewById(R.id.my_list_recycler), R.id.name_my_list));
+            assertEquals("1", text(names, R.id.matched_count));
+            for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
+        }
+    }
+
+    @Test
+    public void leavingMyListBeforeItsAddCompletes() {
+        open().findViewById(R.id.add_your_name).performClick();
+        type(dialog(), R.id.new_name, "Olivia");
+        dialog().findViewById(R.id.add_new_name).performClick();
+        Names names = click(R.id.boys_names);
+
+        assertEquals("Male", read("UserNames/me/Male/Olivia"));
+        assertEquals("1", text(names, R.id.my_count));
+        assertFalse(dialog().isShowing());
     }
 
     @Test

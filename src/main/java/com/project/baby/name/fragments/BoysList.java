@@ -47,7 +47,17 @@ public class BoysList extends Fragment       implements
     private Context context;
     private View view;
     private int matchCount = 0;
+    // the no-argument form is the one the system uses when it recreates the screen
+    public BoysList() {
+    }
+
     public BoysList(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
     @Override
@@ -95,6 +105,7 @@ public class BoysList extends Fragment       implements
 
     @Override
     public void names(ArrayList<NameListModel> boysNames) {
+        if (getActivity() == null) return;  // the user left this screen before the data came
         AllLists.boysNames = boysNames;
         NameListAdapter nameListAdapter = new NameListAdapter(context,boysNames);
         nameListAdapter.setClickListener(this);
@@ -181,6 +192,7 @@ public class BoysList extends Fragment       implements
     }
 
     private void updateUI() {
+        if (getActivity() == null) return;  // the user left this screen before the data came
 
         TextView my_count = view.getRootView().findViewById(R.id.my_count);
         TextView spouse_count = view.getRootView().findViewById(R.id.spouse_count);
@@ -199,5 +211,12 @@ public class BoysList extends Fragment       implements
     @Override
     public void spouseNotFound() {
         updateUI();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // its loads may still be running, and a screen recreated by the system is replaced at once
+        if (dialog.isShowing()) dialog.dismiss();
     }
 }

@@ -20,7 +20,17 @@ import java.util.Objects;
 
 public class Matches extends Fragment implements  MyListAdapter.ItemClickListener{
     private Context context;
+    // the no-argument form is the one the system uses when it recreates the screen
+    public Matches() {
+    }
+
     public Matches(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
     @Override

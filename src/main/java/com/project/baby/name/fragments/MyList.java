@@ -47,7 +47,17 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
         super.onCreate(savedInstanceState);
     }
 
+    // the no-argument form is the one the system uses when it recreates the screen
+    public MyList() {
+    }
+
     public MyList(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -136,6 +146,7 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
 
     @Override
     public void nameAdded() {
+        if (getActivity() == null) return;  // the user left this screen before the data came
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> Toast.makeText(context, "Name Add", Toast.LENGTH_SHORT).show());
         loadAllDate();
 
@@ -168,6 +179,7 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
 
     @Override
     public void getUserList(ArrayList<UserListNameModel> userListNameModels) {
+        if (getActivity() == null) return;  // the user left this screen before the data came
         GetSpouseList getSpouseList = new GetSpouseList(context);
         getSpouseList.setSpouse(this);
         getSpouseList.setSpouseListNotFound(this);
@@ -200,6 +212,7 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
 
     @Override
     public void nameRemoved() {
+        if (getActivity() == null) return;  // the user left this screen before the data came
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> Toast.makeText(context, "Name Removed", Toast.LENGTH_SHORT).show());
         loadAllDate();
     }
@@ -231,6 +244,7 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
     }
 
     private void updateUI() {
+        if (getActivity() == null) return;  // the user left this screen before the data came
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -251,5 +265,12 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
             });
 
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // its loads may still be running, and a screen recreated by the system is replaced at once
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 }

@@ -66,6 +66,7 @@ public class SpouseList extends Fragment implements GetSpouseList.SpouseList, Ge
 
     @Override
     public void getSpouseList(ArrayList<UserListNameModel> userListNameModels) {
+        if (getActivity() == null) return;  // the user left this screen before the data came
         MyListAdapter myListAdapter = new MyListAdapter(getContext(), userListNameModels, "spouseList");
         dialog.dismiss();
         if (recyclerView != null) {
@@ -90,6 +91,7 @@ public class SpouseList extends Fragment implements GetSpouseList.SpouseList, Ge
 
     @Override
     public void spouseNotFound() {
+        if (getActivity() == null) return;  // the user left this screen before the data came
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -97,5 +99,12 @@ public class SpouseList extends Fragment implements GetSpouseList.SpouseList, Ge
             recyclerView.setVisibility(View.GONE);
             nothing.setVisibility(View.VISIBLE);
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // its loads may still be running, and a screen recreated by the system is replaced at once
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 }
