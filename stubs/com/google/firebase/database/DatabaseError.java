@@ -1,5 +1,4 @@
-// Stand-in for Firebase Realtime Database's DatabaseError: the in-memory tree never fails, so
-// nothing creates one; it exists for the listeners' signatures.
+// Stand-in for Firebase Realtime Database's DatabaseError: the error a refused read is cancelled with.
 package com.google.firebase.database;
 
 public class DatabaseError {
@@ -7,6 +6,10 @@ public class DatabaseError {
 
     DatabaseError(String message) {
         this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     @Override

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference: writes apply at once, in call order,
-// from any thread; reads and completion callbacks are delivered on the main Looper.
+// from any thread; reads and completion callbacks are delivered on the main Looper. A read under a
+// path in FirebaseDatabase.deniedReads is cancelled, as a server's rules would refuse it.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -74,7 +75,22 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        for (String denied : database.deniedReads) {
+            if ((this + "/").startsWith(denied + "/")) {
+                new Handler(Looper.getMainLooper()).post(() -> listener.onCancelled(new DatabaseError("Permission denied")));
+                return;
+            }
+        }
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(key(), read())));
+    }
+
+    /** Runs the handler on the node's current value and stores its result, with no other write between. */
+    public void runTransaction(Transaction.Handler handler) {
+        synchronized (database) {
+            setValue(handler.doTransaction(new MutableData(read())).data.getValue());
+        }
+        DataSnapshot committed = new DataSnapshot(key(), read());
+        new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(null, true, committed));
     }
 
     private Object read() {

@@ -50,6 +50,7 @@ public abstract class BaseTest {
     @After
     public void clear() {
         db("").removeValue();
+        FirebaseDatabase.getInstance().deniedReads.clear();
         FirebaseAuth.getInstance().signOut();
         FirebaseApp.clearInstancesForTest();
         executor.shutdownNow();

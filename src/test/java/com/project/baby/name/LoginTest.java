@@ -1,6 +1,7 @@
 package com.project.baby.name;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.project.baby.name.activities.Admin;
 import com.project.baby.name.activities.Login;
 import com.project.baby.name.activities.Names;
@@ -75,8 +77,16 @@ public class LoginTest extends BaseTest {
             assertNull(started(activity));
         }
 
+        FirebaseDatabase.getInstance().deniedReads.add("/Admins");
         type(admin, R.id.name, "boss");
         type(admin, R.id.password, "secret");
+        admin.findViewById(R.id.login_admin).performClick();
+        settle();
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog().isShowing());  // the progress dialog
+        assertNull(started(activity));
+
+        FirebaseDatabase.getInstance().deniedReads.clear();
         admin.findViewById(R.id.login_admin).performClick();
         settle();
         assertEquals("admin", prefs().getString("LoginType", null));

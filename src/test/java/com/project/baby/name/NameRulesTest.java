@@ -3,6 +3,7 @@ package com.project.baby.name;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.project.baby.name.firebasedata.AddNewUserName;
 import com.project.baby.name.firebasedata.DeleteUserName;
 import com.project.baby.name.handler.GenderNamesList;
 import com.project.baby.name.model.AllLists;
@@ -11,6 +12,7 @@ import com.project.baby.name.model.NameListModel;
 import com.project.baby.name.model.UserListNameModel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +65,11 @@ public class NameRulesTest extends BaseTest {
         assertEquals(4, read("AllNames/Zoe_Female/added"));
         assertNull(read("AllNames/Zoe_Female/status"));
         assertEquals("Female", read("UserNames/me/Female/Zoe"));
+        seedName("Zoe", "Male", 1, true, 40);  // activated by an admin
+        addUserName("Zoe", "Male");  // and where the other gender comes first
+        assertEquals(2, read("AllNames/Zoe_Male/added"));
+        assertEquals("true", read("AllNames/Zoe_Male/status"));
+        assertEquals(daysAgo(40), read("AllNames/Zoe_Male/date"));
 
         addUserName("Max", "Male");
         assertEquals(6, read("AllNames/Max_Male/added"));
@@ -74,6 +81,19 @@ public class NameRulesTest extends BaseTest {
         assertEquals("false", read("AllNames/Ivy_Female/status"));
         assertEquals(daysAgo(0), read("AllNames/Ivy_Female/date"));
         assertNull(read("AllNames/Ivy_Male"));
+    }
+
+    @Test
+    public void twoUsersAddingOneNameAtOnceBothCount() {
+        seedName("Ada", "Female", 2, false, 40);
+        AllLists.allNames = new ArrayList<>(Arrays.asList(entry("Ada", "Female", "2", 40)));
+        for (String uid : new String[]{"me", "you"}) {  // both from the list read before either add
+            AddNewUserName task = new AddNewUserName(RuntimeEnvironment.getApplication());
+            task.setUserNameAdded(() -> { });
+            task.execute(uid, "Ada", "Female");
+        }
+        settle();
+        assertEquals(4, read("AllNames/Ada_Female/added"));
     }
 
     private void deleteUserName(String name, String added) {

@@ -281,10 +281,13 @@ public class NamesTest extends BaseTest {
         assertEquals("file:///android_asset/banner.html", shadowOf(banner).getLastLoadedUrl());
 
         long now = SystemClock.uptimeMillis();
-        banner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            banner.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+        }
         Intent browse = shadowOf(names).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertEquals("www.gift-shop.example", browse.getData().getHost());
+        assertNull(shadowOf(names).getNextStartedActivity());  // one tap opens the page once
         assertFalse(names.isFinishing());
     }
 }

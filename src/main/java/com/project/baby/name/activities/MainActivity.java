@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
   }
 
   private void sendNotification() {
-    // Confirmation shows before anything is sent, whatever the outcome.
+    // Confirmation shows before anything is sent; a failed read of the users replaces it.
     Snackbar.make(findViewById(R.id.notification), "Notification Sent", Snackbar.LENGTH_SHORT)
         .show();
 
@@ -77,7 +77,10 @@ public class MainActivity extends AppCompatActivity {
               }
 
               @Override
-              public void onCancelled(@NonNull DatabaseError error) {}
+              public void onCancelled(@NonNull DatabaseError error) {
+                Snackbar.make(findViewById(R.id.notification), error.getMessage(), Snackbar.LENGTH_SHORT)
+                    .show();
+              }
             });
   }
 }

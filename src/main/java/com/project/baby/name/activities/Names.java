@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -59,7 +60,7 @@ public class Names extends AppCompatActivity implements View.OnClickListener, Co
         webView.loadUrl("file:///android_asset/banner.html");
         webView.setOnTouchListener((v, event) -> {
             Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.gift-shop.example/US/Childbirth-Gifts.php"));
-            startActivity(browse);
+            if (event.getAction() == MotionEvent.ACTION_UP) startActivity(browse);  // once per tap
             return true;
         });
 
@@ -126,11 +127,11 @@ public class Names extends AppCompatActivity implements View.OnClickListener, Co
             Toast.makeText(Names.this, "Connecting...", Toast.LENGTH_SHORT).show();
             SharedPreferences sharedPreferences = getSharedPreferences("names", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putBoolean("spouse", true);
-            editor.apply();
             if (Objects.equals(sharedPreferences.getString("uid", "null"), uri.getLastPathSegment())) {
                 Toast.makeText(Names.this, "You Cannot connect with yourself", Toast.LENGTH_SHORT).show();
             } else {
+                editor.putBoolean("spouse", true);
+                editor.apply();
                 ConnectSpouse connectSpouse = new ConnectSpouse();
                 connectSpouse.setName(this);
                 connectSpouse.execute(sharedPreferences.getString("uid", "null"), uri.getLastPathSegment());

@@ -70,7 +70,7 @@ public class GetSpouseList extends AsyncTask<String, String, ArrayList<UserListN
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError error) {
-
+                                    spouseListNotFound.spouseNotFound();
                                 }
                             });
                 }
@@ -82,7 +82,7 @@ public class GetSpouseList extends AsyncTask<String, String, ArrayList<UserListN
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                spouseListNotFound.spouseNotFound();
             }
         });
         return spouseListNameModels;

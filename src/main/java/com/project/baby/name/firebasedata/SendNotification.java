@@ -11,12 +11,16 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.project.baby.name.R;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class SendNotification extends AsyncTask<String,Void,Void> {
     @SuppressLint("StaticFieldLeak")
     private Context context;
+    // one queue for every send: each queue keeps its own threads
+    private static RequestQueue requestQueue;
     public SendNotification(Context context){
         this.context = context;
     }
@@ -36,10 +40,10 @@ public class SendNotification extends AsyncTask<String,Void,Void> {
             @Override
             public byte[] getBody(){
                 String body = "{ \n" +
-                        "\"to\": \""+strings[0]+"\", \n" +
+                        "\"to\": "+JSONObject.quote(strings[0])+", \n" +
                         "     \"notification\": \n" +
-                        "       { \"body\": \""+strings[1]+"\",\n" +
-                        "       \"title\":\" New Name "+strings[2]+"\",\n" +
+                        "       { \"body\": "+JSONObject.quote(strings[1])+",\n" +
+                        "       \"title\":"+JSONObject.quote(" New Name "+strings[2])+",\n" +
                         "       \"image\":\" https://notifications.example/babyname/Notification2.png\",\n" +
                         "       \"sound\":\"default\"\n" +
                         "         } \n" +
@@ -51,7 +55,7 @@ public class SendNotification extends AsyncTask<String,Void,Void> {
                 return "application/json; charset=utf-8";
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         requestQueue.add(stringRequest);
         return null;
     }

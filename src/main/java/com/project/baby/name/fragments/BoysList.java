@@ -81,6 +81,8 @@ public class BoysList extends Fragment       implements
         return root;
     }
     private void loadList(){
+        allName = false;  // the names are built once both lists came again
+        userName = false;
         GetAllName getAllName = new GetAllName();
         getAllName.setAllNameListener(this);
         getAllName.execute();

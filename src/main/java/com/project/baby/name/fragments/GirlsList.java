@@ -82,6 +82,8 @@ public class GirlsList extends Fragment       implements
     }
 
     private void loadList(){
+        allName = false;  // the names are built once both lists came again
+        userName = false;
         GetAllName getAllName = new GetAllName();
         getAllName.setAllNameListener(this);
         getAllName.execute();

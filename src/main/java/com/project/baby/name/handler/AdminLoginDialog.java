@@ -87,7 +87,8 @@ public class AdminLoginDialog extends Dialog {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
-
+                    if (progressDialog.isShowing()) progressDialog.dismiss();
+                    Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
