@@ -86,10 +86,11 @@ public class DatabaseReference {
 
     /** Runs the handler on the node's current value and stores its result, with no other write between. */
     public void runTransaction(Transaction.Handler handler) {
+        DataSnapshot committed;
         synchronized (database) {
             setValue(handler.doTransaction(new MutableData(read())).data.getValue());
+            committed = new DataSnapshot(key(), read());
         }
-        DataSnapshot committed = new DataSnapshot(key(), read());
         new Handler(Looper.getMainLooper()).post(() -> handler.onComplete(null, true, committed));
     }
 
