@@ -72,8 +72,8 @@ public class Admin
           editor.putString("LoginType", "null");
           editor.apply();
 
-          Intent intent1 = new Intent(Admin.this, Login.class);
-          startActivity(intent1);
+          Intent intent = new Intent(Admin.this, Login.class);
+          startActivity(intent);
           // Finishing keeps Back from returning to the admin screen after logout.
           finish();
         });
@@ -156,7 +156,7 @@ public class Admin
 
     if (toAdd) {
       AddNewName addNewName = new AddNewName();
-      addNewName.setName(Admin.this);
+      addNewName.setNewNameAdd(Admin.this);
       addNewName.execute(name, gender);
     }
   }
@@ -164,7 +164,7 @@ public class Admin
   @Override
   public void deleteName(String name, String gender) {
     DeleteNameAdmin deleteNameAdmin = new DeleteNameAdmin();
-    deleteNameAdmin.setName(Admin.this);
+    deleteNameAdmin.setNameDeleted(Admin.this);
     deleteNameAdmin.execute(name, gender);
   }
 
@@ -178,24 +178,24 @@ public class Admin
   @Override
   public void editName(
       String name,
+      String newName,
       String gender,
-      String previousName,
-      String previousGender,
-      String previousBox,
-      boolean newBox,
+      String newGender,
+      String added,
+      boolean status,
       String date) {
 
     UpdateRecord updateRecord = new UpdateRecord();
     updateRecord.setUpdate(Admin.this);
-    // The task takes only strings, so newBox goes as "true" or "false". The argument order must
+    // The task takes only strings, so status goes as "true" or "false". The argument order must
     // match what UpdateRecord reads.
     updateRecord.execute(
         name,
+        newName,
         gender,
-        previousName,
-        previousGender,
-        previousBox,
-        String.valueOf(newBox),
+        newGender,
+        added,
+        String.valueOf(status),
         date);
   }
 

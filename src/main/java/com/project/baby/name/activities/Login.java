@@ -14,7 +14,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.project.baby.name.R;
 import com.project.baby.name.handler.AdminLoginDialog;
 
-public class Login extends AppCompatActivity implements AdminLoginDialog.Loign {
+public class Login extends AppCompatActivity implements AdminLoginDialog.Login {
     private AdminLoginDialog adminLoginDialog;
 
     @Override
@@ -60,7 +60,7 @@ public class Login extends AppCompatActivity implements AdminLoginDialog.Loign {
 
         adminLogin.setOnClickListener(v -> {
             adminLoginDialog = new AdminLoginDialog(Login.this);
-            adminLoginDialog.setLoign(this);
+            adminLoginDialog.setLogin(this);
             adminLoginDialog.show();
         });
     }

@@ -133,7 +133,7 @@ public class Names extends AppCompatActivity implements View.OnClickListener, Co
                 editor.putBoolean("spouse", true);
                 editor.apply();
                 ConnectSpouse connectSpouse = new ConnectSpouse();
-                connectSpouse.setName(this);
+                connectSpouse.setSpouseAdd(this);
                 connectSpouse.execute(sharedPreferences.getString("uid", "null"), uri.getLastPathSegment());
 
                 TextView textView = findViewById(R.id.top_name);

@@ -13,7 +13,7 @@ import java.util.Date;
 public class AddNewName extends AsyncTask<String, String, String> {
     private NewNameAdd listener;
 
-    public void setName(NewNameAdd listener) {
+    public void setNewNameAdd(NewNameAdd listener) {
         this.listener = listener;
     }
 

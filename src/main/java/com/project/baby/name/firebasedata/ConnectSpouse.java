@@ -12,7 +12,7 @@ public class ConnectSpouse extends AsyncTask<String, String, String> {
         void spouseAdded();
     }
 
-    public void setName(SpouseAdd listener) {
+    public void setSpouseAdd(SpouseAdd listener) {
         this.listener = listener;
     }
 

@@ -12,7 +12,7 @@ public class DeleteNameAdmin extends AsyncTask<String, String, String> {
         void nameDeleted();
     }
 
-    public void setName(NameDeleted listener) {
+    public void setNameDeleted(NameDeleted listener) {
         this.listener = listener;
     }
 

@@ -177,13 +177,13 @@ public class BoysList extends Fragment       implements
     }
 
     @Override
-    public void getSpouseList(ArrayList<UserListNameModel> urlList) {
+    public void getSpouseList(ArrayList<UserListNameModel> spouseList) {
         matchCount = 0;
         ArrayList<UserListNameModel> match = new ArrayList<>();
-        for (UserListNameModel names : urlList) {
+        for (UserListNameModel spouseName : spouseList) {
             for (UserListNameModel userListNameModel : AllLists.userList) {
-                if (names.getName().equals(userListNameModel.getName()) && names.getGender().equals(userListNameModel.getGender())) {
-                    match.add(new UserListNameModel(names.getName(),names.getGender()));
+                if (spouseName.getName().equals(userListNameModel.getName()) && spouseName.getGender().equals(userListNameModel.getGender())) {
+                    match.add(new UserListNameModel(spouseName.getName(),spouseName.getGender()));
                     matchCount = matchCount+1;
                     break;
                 }

@@ -105,12 +105,12 @@ public class GirlsList extends Fragment       implements
         }
     }
     @Override
-    public void names(ArrayList<NameListModel> boysNames) {
+    public void names(ArrayList<NameListModel> girlsNames) {
         if (getActivity() == null) return;  // the user left this screen before the data came
-        AllLists.girlsNames = boysNames;
-        NameListAdapter nameListAdapter = new NameListAdapter(context,boysNames);
+        AllLists.girlsNames = girlsNames;
+        NameListAdapter nameListAdapter = new NameListAdapter(context,girlsNames);
         nameListAdapter.setClickListener(this);
-        if(boysNames.size() < 1){
+        if(girlsNames.size() < 1){
             Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                 recyclerView.setVisibility(View.GONE);
                 nothing.setVisibility(View.VISIBLE);
@@ -170,13 +170,13 @@ public class GirlsList extends Fragment       implements
         loadList();
     }
     @Override
-    public void getSpouseList(ArrayList<UserListNameModel> urlList) {
+    public void getSpouseList(ArrayList<UserListNameModel> spouseList) {
         matchCount = 0;
         ArrayList<UserListNameModel> match = new ArrayList<>();
-        for (UserListNameModel names : urlList) {
+        for (UserListNameModel spouseName : spouseList) {
             for (UserListNameModel userListNameModel : AllLists.userList) {
-                if (names.getName().equals(userListNameModel.getName()) && names.getGender().equals(userListNameModel.getGender()) ) {
-                    match.add(new UserListNameModel(names.getName(),names.getGender()));
+                if (spouseName.getName().equals(userListNameModel.getName()) && spouseName.getGender().equals(userListNameModel.getGender()) ) {
+                    match.add(new UserListNameModel(spouseName.getName(),spouseName.getGender()));
                     matchCount = matchCount+1;
                     break;
                 }

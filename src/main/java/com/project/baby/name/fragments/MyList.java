@@ -130,7 +130,7 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
 
     }
 
-    private void loadAllDate() {
+    private void loadAllData() {
         GetAllName getAllName = new GetAllName();
         getAllName.setAllNameListener(this);
         getAllName.execute();
@@ -148,7 +148,7 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
     public void nameAdded() {
         if (getActivity() == null) return;  // the user left this screen before the data came
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> Toast.makeText(context, "Name Add", Toast.LENGTH_SHORT).show());
-        loadAllDate();
+        loadAllData();
 
     }
 
@@ -214,7 +214,7 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
     public void nameRemoved() {
         if (getActivity() == null) return;  // the user left this screen before the data came
         Objects.requireNonNull(getActivity()).runOnUiThread(() -> Toast.makeText(context, "Name Removed", Toast.LENGTH_SHORT).show());
-        loadAllDate();
+        loadAllData();
     }
 
     @Override

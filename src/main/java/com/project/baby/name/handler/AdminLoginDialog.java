@@ -24,13 +24,13 @@ import java.util.Objects;
 public class AdminLoginDialog extends Dialog {
     Context context;
     ProgressDialog progressDialog;
-    Loign loign;
+    Login login;
 
-    public void setLoign(Loign loign) {
-        this.loign = loign;
+    public void setLogin(Login login) {
+        this.login = login;
     }
 
-    public interface Loign {
+    public interface Login {
         public void login();
     }
 
@@ -64,12 +64,12 @@ public class AdminLoginDialog extends Dialog {
                     if (snapshot.exists()) {
                         Log.d("password", "admin found");
                         if (pass.equals(Objects.requireNonNull(snapshot.child("password").getValue()).toString())) {
-                            SharedPreferences sharedPreferences1 = context.getSharedPreferences("names", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editor = sharedPreferences1.edit();
+                            SharedPreferences sharedPreferences = context.getSharedPreferences("names", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("LoginType", "admin");
                             editor.apply();
                             if (progressDialog.isShowing()) progressDialog.dismiss();
-                            loign.login();
+                            login.login();
 
                             Log.e("login", "admin");
                         } else {

@@ -73,9 +73,9 @@ public class NameListAdapter extends RecyclerView.Adapter<NameListAdapter.ViewHo
 
         // As above, both drawables are set explicitly so a recycled row never shows a stale heart.
         if (mData.get(position).isSelected()) {
-            holder.hearImage.setImageDrawable(view.getResources().getDrawable(R.drawable.heart_list));
+            holder.heartImage.setImageDrawable(view.getResources().getDrawable(R.drawable.heart_list));
         } else {
-            holder.hearImage.setImageDrawable(view.getResources().getDrawable(R.drawable.heart_empty));
+            holder.heartImage.setImageDrawable(view.getResources().getDrawable(R.drawable.heart_empty));
         }
     }
 
@@ -91,15 +91,15 @@ public class NameListAdapter extends RecyclerView.Adapter<NameListAdapter.ViewHo
         TextView name;
         TextView added;
         TextView new_one;
-        ImageView hearImage;
+        ImageView heartImage;
 
         ViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.name);
             added = itemView.findViewById(R.id.added);
             new_one = itemView.findViewById(R.id.new_name_see);
-            hearImage = itemView.findViewById(R.id.heart);
-            hearImage.setOnClickListener(this);
+            heartImage = itemView.findViewById(R.id.heart);
+            heartImage.setOnClickListener(this);
         }
 
         @Override

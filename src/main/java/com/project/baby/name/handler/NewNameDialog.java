@@ -86,6 +86,6 @@ public class NewNameDialog extends Dialog {
 
 
     public interface AddNewName {
-        void AddName(String name, String mGender);
+        void AddName(String name, String gender);
     }
 }
