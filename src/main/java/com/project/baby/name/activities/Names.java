@@ -136,8 +136,7 @@ public class Names extends AppCompatActivity implements View.OnClickListener, Co
                 connectSpouse.setSpouseAdd(this);
                 connectSpouse.execute(sharedPreferences.getString("uid", "null"), uri.getLastPathSegment());
 
-                TextView textView = findViewById(R.id.top_name);
-                textView.setText(R.string.spouse_list);
+                topName.setText(R.string.spouse_list);
                 loadFragment(new SpouseList());
             }
         }

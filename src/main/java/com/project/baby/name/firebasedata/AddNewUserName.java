@@ -56,9 +56,7 @@ public class AddNewUserName extends AsyncTask<String, String, String> {
         for (AllNameListModel allNameListModel : AllLists.allNames) {
             if (allNameListModel.getName().equals(strings[1])) {
                 if (allNameListModel.getGender().equals(strings[2])) {
-                    int added;
-                    added = Integer.parseInt(allNameListModel.getAdded());
-                    added = added + 1;
+                    int added = Integer.parseInt(allNameListModel.getAdded()) + 1;
                     // counted on the stored value, so that two users adding it at once both count
                     allNames.child(strings[1] + "_" + strings[2]).child("added").runTransaction(new Transaction.Handler() {
                         @NonNull

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public class GetAllName extends AsyncTask<String, String, ArrayList<AllNameListModel>> {
-    private ArrayList<AllNameListModel> AllNames = new ArrayList<>();
-    private AllData AllNameListener;
+    private ArrayList<AllNameListModel> allNames = new ArrayList<>();
+    private AllData allNameListener;
 
     public interface AllData{
         void allName(ArrayList<AllNameListModel> allNames);
@@ -30,15 +30,15 @@ public class GetAllName extends AsyncTask<String, String, ArrayList<AllNameListM
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                for (DataSnapshot contacts: snapshot.getChildren()){
-                    AllNames.add(new AllNameListModel(Objects.requireNonNull(contacts.child("name").getValue())
-                            .toString(), Objects.requireNonNull(contacts.child("added").getValue()).toString(),
-                            Boolean.valueOf(Objects.requireNonNull(contacts.child("status").getValue()).toString()),
-                            Objects.requireNonNull(contacts.child("gender").getValue()).toString(),
-                            Objects.requireNonNull(contacts.child("date").getValue()).toString()));
-                    Log.e("added",contacts.getKey()+" "+contacts.child("status").getValue());
+                for (DataSnapshot nameEntry: snapshot.getChildren()){
+                    allNames.add(new AllNameListModel(Objects.requireNonNull(nameEntry.child("name").getValue())
+                            .toString(), Objects.requireNonNull(nameEntry.child("added").getValue()).toString(),
+                            Boolean.valueOf(Objects.requireNonNull(nameEntry.child("status").getValue()).toString()),
+                            Objects.requireNonNull(nameEntry.child("gender").getValue()).toString(),
+                            Objects.requireNonNull(nameEntry.child("date").getValue()).toString()));
+                    Log.e("added",nameEntry.getKey()+" "+nameEntry.child("status").getValue());
                 }
-                added(AllNames);
+                added(allNames);
             }
 
             @Override
@@ -52,13 +52,13 @@ public class GetAllName extends AsyncTask<String, String, ArrayList<AllNameListM
 
     private void added(ArrayList<AllNameListModel> allNameListModels){
         if (allNameListModels!=null){
-            AllLists.allNames = AllNames;
-            AllNameListener.allName(AllNames);
+            AllLists.allNames = allNames;
+            allNameListener.allName(allNames);
         }
         super.onPostExecute(allNameListModels);
     }
 
     public void setAllNameListener(AllData allNameListener){
-        this.AllNameListener = allNameListener;
+        this.allNameListener = allNameListener;
     }
 }

@@ -52,15 +52,14 @@ public class GetSpouseList extends AsyncTask<String, String, ArrayList<UserListN
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 try {
-                    DatabaseReference userName = globalData.getReference("UserNames");
                     userName.child(Objects.requireNonNull(snapshot.child("connect").getValue()).toString())
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                    for (DataSnapshot data : snapshot.getChildren()) {
-                                        for (DataSnapshot data1 : data.getChildren()) {
-                                            spouseListNameModels.add(new UserListNameModel(data1.getKey(), Objects.requireNonNull(data1.getValue()).toString()));
-                                            Log.e("userList", data1.getKey());
+                                    for (DataSnapshot genderData : snapshot.getChildren()) {
+                                        for (DataSnapshot nameData : genderData.getChildren()) {
+                                            spouseListNameModels.add(new UserListNameModel(nameData.getKey(), Objects.requireNonNull(nameData.getValue()).toString()));
+                                            Log.e("userList", nameData.getKey());
                                         }
                                     }
 

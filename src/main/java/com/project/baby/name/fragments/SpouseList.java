@@ -58,9 +58,9 @@ public class SpouseList extends Fragment implements GetSpouseList.SpouseList, Ge
         }
 
 
-        whatsApp.setOnClickListener(view1 -> share());
+        whatsApp.setOnClickListener(v -> share());
 
-        sms.setOnClickListener(view12 -> share());
+        sms.setOnClickListener(v -> share());
         return view;
     }
 

@@ -119,14 +119,14 @@ public class EditDeleteNameDialog extends Dialog {
         });
 
         oky.setOnClickListener(view -> {
-            String name1 = editNameTextView.getText().toString();
-            String added1 = editedAddedTextView.getText().toString();
-            name1 = name1.trim();
-            if (name1.length() > 2) {
-                if (added1.length() > 0) {
-                    if (!added1.equals("0")) {
-                        name1 = name1.substring(0, 1).toUpperCase() + name1.substring(1);
-                        editName.editName(name, name1, this.gender, genderSelected, added1, Boolean.parseBoolean(activeSelected), date);
+            String newName = editNameTextView.getText().toString();
+            String newAdded = editedAddedTextView.getText().toString();
+            newName = newName.trim();
+            if (newName.length() > 2) {
+                if (newAdded.length() > 0) {
+                    if (!newAdded.equals("0")) {
+                        newName = newName.substring(0, 1).toUpperCase() + newName.substring(1);
+                        editName.editName(name, newName, this.gender, genderSelected, newAdded, Boolean.parseBoolean(activeSelected), date);
                     } else Toast.makeText(context, "Added Number Must Greater than Zero", Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(context, "Please enter Added Number", Toast.LENGTH_SHORT).show();

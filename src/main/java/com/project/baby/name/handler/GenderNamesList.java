@@ -106,8 +106,8 @@ public class GenderNamesList extends AsyncTask<String, String, String> {
                         // is not in dd/MM/yy form, so getDate() is expected in that form.
                         // Two-digit years are placed within 80 years before and 20 after the time
                         // the formatter is created.
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yy");
-                        Date addedDate = sdf2.parse(data.getDate(), pos);
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
+                        Date addedDate = sdf.parse(data.getDate(), pos);
                         Calendar c = Calendar.getInstance();
                         c.setTime(addedDate);
                         // Adding to DATE rolls over month and year ends, e.g. 15/01/21 plus 30
@@ -143,8 +143,8 @@ public class GenderNamesList extends AsyncTask<String, String, String> {
                             ParsePosition pos = new ParsePosition(0);
                             // Same 30-day computation as above, for a name of the selected gender
                             // that is not in the user list.
-                            SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yy");
-                            Date addedDate = sdf2.parse(data.getDate(), pos);
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
+                            Date addedDate = sdf.parse(data.getDate(), pos);
                             Calendar c = Calendar.getInstance();
                             c.setTime(addedDate);
                             c.add(Calendar.DATE, 30);
@@ -178,8 +178,8 @@ public class GenderNamesList extends AsyncTask<String, String, String> {
                         ParsePosition pos = new ParsePosition(0);
                         // Reached only when the user list is empty, so addedName is never
                         // consulted or filled here.
-                        SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM/yy");
-                        Date addedDate = sdf2.parse(data.getDate(), pos);
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
+                        Date addedDate = sdf.parse(data.getDate(), pos);
                         Calendar c = Calendar.getInstance();
                         c.setTime(addedDate);
                         c.add(Calendar.DATE, 30);
