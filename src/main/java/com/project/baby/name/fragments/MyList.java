@@ -256,12 +256,12 @@ public class MyList extends Fragment implements View.OnClickListener, MyListAdap
 
             final String count = "" + AllLists.userList.size();
             final String countSpouse = "" + AllLists.spouseList.size();
-            final String matchCount = "" + this.matchCount;
+            final String countMatch = "" + matchCount;
 
             Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                 myCount.setText(count);
                 spouseCount.setText(countSpouse);
-                matchCountText.setText(matchCount);
+                matchCountText.setText(countMatch);
             });
 
         });
